@@ -37,7 +37,7 @@ public final class GameLoader implements Runnable {
 		// Create a bot for each further spawn position
 		Screens.current();
 		float[] spawns = GameState.getInstance()
-				.getMap().positions;
+				.getLevel().spawnPoints;
 		// The positions hold x,y,z triples; the first is the player's, so 4 triples give 3 bots
 		// with IDs 2 to 4.
 		int count = spawns.length/3;

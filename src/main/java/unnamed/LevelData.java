@@ -24,4 +24,9 @@ public final class LevelData {
 	public int[][][] layers;
 	
 	public int[][] spawns;
+
+	/**
+	 * Spawn points as x,y,z triples, object id 1 first.
+	 */
+	public float[] spawnPoints;
 }

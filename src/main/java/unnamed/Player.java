@@ -264,7 +264,7 @@ public final class Player extends Actor2 implements Level {
 		return health;
 	}
 
-	public final ItemSlots getWeapon() {
+	public final ItemSlots getItemSlots() {
 		return weapon;
 	}
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DeathListener {
+    void onDeath(GameObject dead);
+}
