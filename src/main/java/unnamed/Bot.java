@@ -32,7 +32,8 @@ public final class Bot extends Actor implements Level {
     }
 
     /**
-     * Damage by the attacker's weapon mode, at least 1; 0 when already dead.
+     * Damage by the attacker's weapon mode, at least 1 and at most the health left; 0 when
+     * already dead.
      */
     public int onHit(GameObject other, int mode, RayIntersection rs, World world) {
         if (health <= 0) {
@@ -46,8 +47,8 @@ public final class Bot extends Actor implements Level {
         } else {
             damage = Rng.random.nextInt(mode == 1 ? 25 : mode == 2 ? 15 : 20);
         }
-        damage = damage == 0 ? 1 : damage;
-        health = Math.max(0, health - damage);
+        damage = Math.min(health, damage == 0 ? 1 : damage);
+        health -= damage;
         if (health == 0) {
             visible = false;
             Session.getInstance().onDeath(this);

@@ -253,10 +253,10 @@ public abstract class GameObject {
     public final Wall findObstacleAt(float[] delta) {
         GameState gs = GameState.getInstance();
         Bounds predicted = predictPosition(delta);
-        // The box takes the predicted center with doubled radius, but the cell range below is
-        // computed from the current center.
+        // The box takes the predicted center with doubled radius, and the cell range below is
+        // computed from it.
         Bounds box = new Bounds(predicted.center, predicted.radius * 2f);
-        float[] pos = position.center;
+        float[] pos = box.center;
         float r = box.radius;
         float minX = pos[0] - r;
         float minZ = pos[2] - r;

@@ -55,6 +55,7 @@ public final class Session implements DeathListener {
         over = false;
         GameWorld.getInstance().updateAll();
         KeyState.getInstance().setKey(-1, false);
+        fireHeld = false;
         countdown = new CountdownTask(START_SECONDS);
         phase = 1;
         timer.schedule(countdown, 0, 1000);
