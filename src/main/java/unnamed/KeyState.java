@@ -8,6 +8,11 @@ public final class KeyState {
 
     public boolean[] down = new boolean[9];
 
+    /**
+     * Keys pressed since the tick last took them, so a press shorter than a tick still counts.
+     */
+    public boolean[] pressed = new boolean[9];
+
     public static KeyState getInstance() {
         if (instance == null) {
             instance = new KeyState();
@@ -22,9 +27,11 @@ public final class KeyState {
         if (index == -1) {
             for (int i = 0; i < down.length; i++) {
                 down[i] = isDown;
+                pressed[i] = isDown;
             }
         } else {
             down[index] = isDown;
+            pressed[index] |= isDown;
         }
     }
 }

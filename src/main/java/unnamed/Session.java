@@ -24,7 +24,6 @@ public final class Session implements DeathListener {
     public CountdownTask clock;
 
     private boolean over;
-    private boolean fireHeld;
     private Timer timer = new Timer();
 
     public static Session getInstance() {
@@ -55,7 +54,6 @@ public final class Session implements DeathListener {
         over = false;
         GameWorld.getInstance().updateAll();
         KeyState.getInstance().setKey(-1, false);
-        fireHeld = false;
         countdown = new CountdownTask(START_SECONDS);
         phase = 1;
         timer.schedule(countdown, 0, 1000);
@@ -106,10 +104,10 @@ public final class Session implements DeathListener {
             player.tiltDown(turn);
         }
         ItemSlots slots = player.getItemSlots();
-        if (keys.down[0] && !fireHeld && (slots.getItemCount() > 0 || slots.mode == 3)) {
+        if (keys.pressed[0] && (slots.getItemCount() > 0 || slots.mode == 3)) {
             player.shoot();
         }
-        fireHeld = keys.down[0];
+        keys.pressed[0] = false;
         player.grenade.update(world);
         Enumeration e = GameWorld.getInstance().objects.elements();
         while (e.hasMoreElements()) {

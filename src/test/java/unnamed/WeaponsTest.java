@@ -12,9 +12,11 @@ import javax.microedition.m3g.World;
 import org.junit.Test;
 
 public class WeaponsTest {
+    /**
+     * A tap shorter than a tick.
+     */
     private static void fire(GameCanvas canvas) {
         canvas.keyPressed(Canvas.KEY_NUM5);
-        Phone.ticks(1);
         canvas.keyReleased(Canvas.KEY_NUM5);
         Phone.ticks(1);
     }
