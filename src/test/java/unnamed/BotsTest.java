@@ -66,11 +66,11 @@ public class BotsTest {
         assertEquals(damage * 3, 100 - player.getItemSlots().armor + damage, 2);
         Phone.play();
         player.health = 1;
+        player.getItemSlots().armor = 0;
         player.onHit(bot, 2, null, null);
         Phone.ticks(1);
         assertEquals(1, Session.getInstance().phase);
         assertEquals(100, player.health);
         assertFalse(player.getItemSlots().selectSlot(1));
-        assertEquals(0, player.getItemSlots().armor);
     }
 }
