@@ -47,7 +47,7 @@ public final class GameState {
     public Vector[][] grid;
 
     /**
-     * x and z of the corner of cell 0,0.
+     * x and z of the corner of cell 0,0: the level starts at the world's origin.
      */
     public float[] gridOrigin = new float[2];
 
@@ -107,10 +107,10 @@ public final class GameState {
         return new Mesh(vertices, new TriangleStripArray(BOX_STRIPS, new int[]{4, 4, 4, 4, 4, 4}), new Appearance());
     }
 
-    private LevelData load(String path) {
+    private static LevelData load(String path) {
         Vector lines = new Vector();
         try {
-            InputStream in = getClass().getResourceAsStream(path);
+            InputStream in = GameState.class.getResourceAsStream(path);
             StringBuffer line = new StringBuffer();
             int c;
             while ((c = in.read()) != -1) {
@@ -144,9 +144,9 @@ public final class GameState {
                     data.layers[0][row][col] = 1;
                 } else if (cell >= '1' && cell <= '9') {
                     int id = cell - '0';
-                    spawns[(id - 1) * 3] = gridOrigin[0] + col * CELL + CELL / 2;
+                    spawns[(id - 1) * 3] = col * CELL + CELL / 2;
                     spawns[(id - 1) * 3 + 1] = EYE_HEIGHT;
-                    spawns[(id - 1) * 3 + 2] = gridOrigin[1] + row * CELL + CELL / 2;
+                    spawns[(id - 1) * 3 + 2] = row * CELL + CELL / 2;
                     count = Math.max(count, id);
                 }
             }
