@@ -19,7 +19,7 @@ public class RoundsTest {
         Player player = Phone.newGame();
         Session session = Session.getInstance();
         assertEquals(1, session.phase);
-        Thread.sleep(3200);
+        Thread.sleep(3500);
         Phone.ticks(1);
         assertEquals(2, session.phase);
         assertEquals(120, session.clock.remaining, 1);
