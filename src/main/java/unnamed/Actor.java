@@ -43,8 +43,8 @@ public class Actor extends GameObject {
     @Override
     public void reset() {
         super.reset();
-        // Starts on the last frame of preset 1, whose entry holds a start and an end value.
-        frame = TerroristModel.presets[1][1] - TerroristModel.presets[1][0] - 1;
+        // Starts on the last frame of preset 1, whose entry holds a start frame and a step count.
+        frame = TerroristModel.presets[1][0] + TerroristModel.presets[1][1] - 1;
         yawTransform.setIdentity();
         pitchTransform.setIdentity();
         rollTransform.setIdentity();

@@ -276,7 +276,7 @@ public abstract class GameObject {
         while (row <= rowMax) {
             int col = colMin;
             while (col <= colMax) {
-                // The first cell outside the grid ends the whole search with null.
+                // The first cell outside the grid ends this row; later rows are still searched.
                 if (row < grid.length && col < grid[row].length) {
                     if (grid[row][col] != null) {
                         Vector cell = grid[row][col];
@@ -290,7 +290,7 @@ public abstract class GameObject {
                     col++;
                     continue;
                 }
-                return null;
+                break;
             }
             row++;
         }

@@ -155,13 +155,12 @@ public final class Grenade {
 		raydir[2] = velocity[2];
 		raydir = Vectors.normalize(raydir); 
 		RayIntersection ray = new RayIntersection();
-		((Group) world).pick(
+		boolean hit = ((Group) world).pick(
 			-1,
 			traj[0], traj[1], traj[2],
 			raydir[0], raydir[1], raydir[2],
 			ray);
-		// If nothing is picked, the ray distance is not a real hit, and the result depends on what
-		// the RayIntersection holds.
+		// If nothing is picked, there is no surface ahead and the grenade flies on.
 		float d = ray.getDistance();
 		
 		// Position at the next tick
@@ -179,7 +178,7 @@ public final class Grenade {
 			+ (pos[2] - traj[2]) * (pos[2] - traj[2]);
 		// Squared lengths are compared; the grenade explodes when the next step is longer than the
 		// way to the surface.
-		if (dist > d * d) {
+		if (hit && dist > d * d) {
 			// Hide grenade
 			((Node) sprite.node).setRenderingEnable(false);
 			// Keep the blast point at least at height 3

@@ -132,4 +132,16 @@ public class WeaponsTest {
         assertEquals(100, far.health);
         assertEquals(0, player.getItemSlots().getItemCount());
     }
+
+    @Test
+    public void aGrenadeWithNothingAheadFliesOn() throws Exception {
+        Player player = Phone.newGame();
+        Bot near = Phone.bot(2);
+        World open = new World();
+        open.setActiveCamera(Cameras.getInstance().camera);
+        Grenade grenade = new Grenade(player);
+        grenade.throwFrom(open, near.getPosition(), new float[]{0f, 0f, -1f});
+        grenade.update(open);
+        assertEquals(100, near.health);
+    }
 }
