@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class KeyHandler extends KeyListenerBase {
     public final void keyPressed(int keyCode, GameCanvas canvas) {
         GameObject player = GameWorld.getInstance().player;
@@ -11,26 +13,26 @@ public class KeyHandler extends KeyListenerBase {
             // Movement keys are only held down during phase 2; the digit keys 2, 8, 4, 6 and 5
             // work alongside the game actions.
             if (phase == 2) {
-                if (keyCode == 50) keys.setKey(1, true);
-                else if (keyCode == 56) keys.setKey(2, true);
-                else if (keyCode == 52) keys.setKey(7, true);
-                else if (keyCode == 54) keys.setKey(8, true);
-                else if (keyCode == 53 || canvas.getGameAction(keyCode) == 8) keys.setKey(0, true);
-                else if (canvas.getGameAction(keyCode) == 1) keys.setKey(1, true);
-                else if (canvas.getGameAction(keyCode) == 6) keys.setKey(2, true);
-                else if (canvas.getGameAction(keyCode) == 2) keys.setKey(7, true);
-                else if (canvas.getGameAction(keyCode) == 5) keys.setKey(8, true);
-                else if (keyCode == 57) {
+                if (keyCode == Canvas.KEY_NUM2) keys.setKey(1, true);
+                else if (keyCode == Canvas.KEY_NUM8) keys.setKey(2, true);
+                else if (keyCode == Canvas.KEY_NUM4) keys.setKey(7, true);
+                else if (keyCode == Canvas.KEY_NUM6) keys.setKey(8, true);
+                else if (keyCode == Canvas.KEY_NUM5 || canvas.getGameAction(keyCode) == Canvas.FIRE) keys.setKey(0, true);
+                else if (canvas.getGameAction(keyCode) == Canvas.UP) keys.setKey(1, true);
+                else if (canvas.getGameAction(keyCode) == Canvas.DOWN) keys.setKey(2, true);
+                else if (canvas.getGameAction(keyCode) == Canvas.LEFT) keys.setKey(7, true);
+                else if (canvas.getGameAction(keyCode) == Canvas.RIGHT) keys.setKey(8, true);
+                else if (keyCode == Canvas.KEY_NUM9) {
                     if (((Level) player).getItemSlots().getLevelData().maxPlayers == 11) {
-                        canvas.setFullScreen(canvas.fullScreen ? false : true);
+                        canvas.setFullScreen(!canvas.fullScreen);
                     }
                 }
             }
-            if (keyCode == 48) {
+            if (keyCode == Canvas.KEY_NUM0) {
                 keys.setKey(-1, false);
                 Controller.getInstance().mode = 1;
                 Controller.getInstance().refresh();
-            } else if (keyCode == 49) {
+            } else if (keyCode == Canvas.KEY_NUM1) {
                 GameCanvas.getInstance().setFullScreen(false);
                 int idx = ((Level) GameWorld.getInstance().player).getItemSlots().currentSlot;
                 int attempts = 0;
@@ -41,7 +43,7 @@ public class KeyHandler extends KeyListenerBase {
                     if (((Level) player).getItemSlots().selectSlot(idx)) break;
                     attempts++;
                 }
-            } else if (keyCode == 51) {
+            } else if (keyCode == Canvas.KEY_NUM3) {
                 int budget = ((Player) player).money;
                 ItemSlots slots = ((Level) player).getItemSlots();
                 int slotType = slots.currentSlot;
@@ -64,14 +66,14 @@ public class KeyHandler extends KeyListenerBase {
                     ((Player) player).spend(item.timeLimit);
                     Events.getInstance().post(6, null);
                 }
-            } else if (keyCode == 35 || keyCode == -11) {
+            } else if (keyCode == Canvas.KEY_POUND || keyCode == -11) {
                 keys.setKey(-1, false);
                 Controller.getInstance().mode = 0;
                 Controller.getInstance().refresh();
             }
-        } else if (keyCode == 35 || keyCode == -11) {
+        } else if (keyCode == Canvas.KEY_POUND || keyCode == -11) {
             Controller.getInstance().exit();
-        } else if (keyCode == 48) {
+        } else if (keyCode == Canvas.KEY_NUM0) {
             // The active check repeats the outer condition, so only mode 1 matters here.
             if (!Controller.getInstance().active || Controller.getInstance().mode != 1) return;
             Controller.getInstance().exit();
@@ -84,15 +86,15 @@ public class KeyHandler extends KeyListenerBase {
     public final void keyReleased(int keyCode, GameCanvas canvas) {
         if (!Controller.getInstance().active) {
             KeyState keys = KeyState.getInstance();
-            if (keyCode == 50) keys.setKey(1, false);
-            else if (keyCode == 56) keys.setKey(2, false);
-            else if (keyCode == 52) keys.setKey(7, false);
-            else if (keyCode == 54) keys.setKey(8, false);
-            else if (keyCode == 53 || canvas.getGameAction(keyCode) == 8) keys.setKey(0, false);
-            else if (canvas.getGameAction(keyCode) == 1) keys.setKey(1, false);
-            else if (canvas.getGameAction(keyCode) == 6) keys.setKey(2, false);
-            else if (canvas.getGameAction(keyCode) == 2) keys.setKey(7, false);
-            else if (canvas.getGameAction(keyCode) == 5) keys.setKey(8, false);
-        } else if (keyCode == 42) Controller.getInstance().exit();
+            if (keyCode == Canvas.KEY_NUM2) keys.setKey(1, false);
+            else if (keyCode == Canvas.KEY_NUM8) keys.setKey(2, false);
+            else if (keyCode == Canvas.KEY_NUM4) keys.setKey(7, false);
+            else if (keyCode == Canvas.KEY_NUM6) keys.setKey(8, false);
+            else if (keyCode == Canvas.KEY_NUM5 || canvas.getGameAction(keyCode) == Canvas.FIRE) keys.setKey(0, false);
+            else if (canvas.getGameAction(keyCode) == Canvas.UP) keys.setKey(1, false);
+            else if (canvas.getGameAction(keyCode) == Canvas.DOWN) keys.setKey(2, false);
+            else if (canvas.getGameAction(keyCode) == Canvas.LEFT) keys.setKey(7, false);
+            else if (canvas.getGameAction(keyCode) == Canvas.RIGHT) keys.setKey(8, false);
+        } else if (keyCode == Canvas.KEY_STAR) Controller.getInstance().exit();
     }
 }
