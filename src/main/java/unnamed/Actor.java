@@ -1,9 +1,7 @@
 package unnamed;
 
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 public class Actor extends GameObject {
@@ -56,9 +54,9 @@ public class Actor extends GameObject {
     public final void updateAnimation() {
         TerroristModel model = (TerroristModel) view;
         // reapply bone transforms from angles
-        ((Transformable) model.neckBone).setTransform(yawTransform);
-        ((Transformable) model.chestBone).setTransform(pitchTransform);
-        ((Transformable) model.rootBone).setTransform(rollTransform);
+        model.neckBone.setTransform(yawTransform);
+        model.chestBone.setTransform(pitchTransform);
+        model.rootBone.setTransform(rollTransform);
 
         // animate only when idle or within range of the player
         boolean shouldAnimate = false;
@@ -75,7 +73,7 @@ public class Actor extends GameObject {
         }
 
         if (shouldAnimate) {
-            ((Object3D) view.root).animate(frame * 50);
+            view.root.animate(frame * 50);
         }
     }
 
@@ -159,7 +157,7 @@ public class Actor extends GameObject {
         // The move is spread over the step count of preset 1, so each call applies one slice of
         // the delta.
         int steps = TerroristModel.presets[1][1];
-        ((Transformable) view.root).translate(moveDelta[0] / steps, moveDelta[1] / steps, moveDelta[2] / steps);
+        view.root.translate(moveDelta[0] / steps, moveDelta[1] / steps, moveDelta[2] / steps);
     }
 
     private void settleTilt() {

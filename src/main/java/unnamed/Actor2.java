@@ -1,11 +1,8 @@
 package unnamed;
 
-import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Node;
-import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.RayIntersection;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 /**
@@ -26,7 +23,7 @@ public class Actor2 extends GameObject {
     // Add the actor's model to the 3D world
     public void attach(World world) {
         Node root = this.view.createNode(world);
-        ((Object3D) root).setUserObject(this); // Let us find this actor later
+        root.setUserObject(this); // Let us find this actor later
     }
 
     // Clean up resources used by this actor
@@ -43,7 +40,7 @@ public class Actor2 extends GameObject {
 
     // Move the 3D model in the world to match actor's transform
     public final void updateAnimation() {
-        ((Transformable) this.view.root).setTransform(this.transform);
+        this.view.root.setTransform(this.transform);
     }
 
     // Get how big the actor is (always normal size)
@@ -78,7 +75,7 @@ public class Actor2 extends GameObject {
             World world = GameState.getInstance().world;
             // The ray starts at a quarter of the actor's height and is horizontal, since dir[1] is
             // 0.
-            if (((Group) world).pick(-1, 
+            if (world.pick(-1, 
                 pos[0],
                 pos[1]/4f,
                 pos[2],
@@ -93,9 +90,8 @@ public class Actor2 extends GameObject {
                     ray.getTransformTo(world, ts);
                     // The normal's Y is zeroed so the slide stays horizontal; w = 0 transforms it
                     // as a direction, not a point.
-                    float y = 0.0f;
                     // Surface normal in world space
-                    float[] rn = new float[]{x, y, z, 0.0f};
+                    float[] rn = new float[]{x, 0.0f, z, 0.0f};
                     ts.transform(rn);
                     float[] proj = new float[3];
                     proj[0] = rn[0];
@@ -141,9 +137,8 @@ public class Actor2 extends GameObject {
                         adjust[1] = slide[1] * alen;
                         adjust[2] = slide[2] * alen;
                         // Check if slide lands back in wall
-                        Wall w1;
                         // If the slide would still end inside an obstacle, the actor stays put.
-                        if ((w1 = findObstacleAt(adjust)) != null) {
+                        if (findObstacleAt(adjust) != null) {
                             adjust[0] = 0.0f;
                             adjust[1] = 0.0f;
                             adjust[2] = 0.0f;
@@ -212,7 +207,7 @@ public class Actor2 extends GameObject {
     public final void move2(float[] position) {
         // Both the logical position and the model node are moved by the same offset.
         move(position);
-        ((Transformable) this.view.root).translate(
+        this.view.root.translate(
             position[0], position[1], position[2]);
     }
 }

@@ -35,7 +35,6 @@ public final class GameLoader implements Runnable {
 		GameWorld.getInstance().register(player);
 
 		// Create a bot for each further spawn position
-		Screens.current();
 		float[] spawns = GameState.getInstance()
 				.getLevel().spawnPoints;
 		// The positions hold x,y,z triples; the first is the player's, so 4 triples give 3 bots
@@ -162,8 +161,7 @@ public final class GameLoader implements Runnable {
 	}
 
 	// Unload the loaded resources
-	public static void pause
-			() {
+	public static void pause() {
 		if (Input.get().hasPrimary()) {
 			Rifle.unload();
 		}

@@ -4,7 +4,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 public abstract class GameObject {
@@ -55,11 +54,10 @@ public abstract class GameObject {
         heading = 0f;
         pitch = 0f;
         float[] spawns = GameState.getInstance().getLevel().spawnPoints;
-        Transformable rootXform = (Transformable) view.root;
         // Spawn points are packed as x,y,z triples indexed by objectId starting at 1; id 2 reads
         // entries 3..5.
         int idx = (objectId - 1) * 3;
-        rootXform.setTranslation(spawns[idx], spawns[idx + 1], spawns[idx + 2]);
+        view.root.setTranslation(spawns[idx], spawns[idx + 1], spawns[idx + 2]);
         updatePosition();
     }
 
@@ -138,7 +136,6 @@ public abstract class GameObject {
         int lastCol = -1;
         int i = 0;
         while (true) {
-            float[] posY = new float[]{myPos[0], position.radius / 2, myPos[2]};
             int row;
             int col;
             if (i == 0) {
@@ -299,8 +296,7 @@ public abstract class GameObject {
 
     public final float[] getPosition() {
         float[] pos = new float[3];
-        Transformable t = (Transformable) view.root;
-        t.getTranslation(pos);
+        view.root.getTranslation(pos);
         return pos;
     }
 }

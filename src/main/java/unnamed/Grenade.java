@@ -3,11 +3,8 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Image2D;
-import javax.microedition.m3g.Node;
 import javax.microedition.m3g.RayIntersection;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 /**
@@ -106,17 +103,16 @@ public final class Grenade {
 				position[1],
 				position[2],
 				0.3f);
-			((Group) world).addChild(sprite.node);
+			world.addChild(sprite.node);
 			// Sprite isn't pickable
-			((Node) sprite.node).setPickingEnable(false);
+			sprite.node.setPickingEnable(false);
 		}
 		// Must be placed back to start position
-		((Transformable) sprite.node)
-			.setTranslation(
+		sprite.node.setTranslation(
 				position[0],
 				position[1],
 				position[2]);
-		((Node) sprite.node).setRenderingEnable(true);
+		sprite.node.setRenderingEnable(true);
 	}
 	
 	/**
@@ -139,14 +135,12 @@ public final class Grenade {
 			+ (velocity[1] * ticks) 
 			+ (0.5f * (-0.2f) * ticks * ticks); 
 		traj[2] = origin[2] + (velocity[2] * ticks);
-		((Transformable) sprite.node)
-			.setTranslation(traj[0], traj[1], traj[2]);
+		sprite.node.setTranslation(traj[0], traj[1], traj[2]);
 		sprite.step(); 
 		ticks++;
 		
 		// Current flight direction (including gravity effect)
-		float[] raydir;
-		raydir = new float[3];
+		float[] raydir = new float[3];
 		raydir[0] = velocity[0];
 		// Vertical speed after gravity at the new tick; the ray points where the grenade is
 		// heading.
@@ -155,7 +149,7 @@ public final class Grenade {
 		raydir[2] = velocity[2];
 		raydir = Vectors.normalize(raydir); 
 		RayIntersection ray = new RayIntersection();
-		boolean hit = ((Group) world).pick(
+		boolean hit = world.pick(
 			-1,
 			traj[0], traj[1], traj[2],
 			raydir[0], raydir[1], raydir[2],
@@ -164,8 +158,7 @@ public final class Grenade {
 		float d = ray.getDistance();
 		
 		// Position at the next tick
-		float[] pos;
-		pos = new float[3];
+		float[] pos = new float[3];
 		pos[0] = origin[0] + (velocity[0] * ticks);
 		pos[1] = origin[1] 
 			+ (velocity[1] * ticks) 
@@ -180,7 +173,7 @@ public final class Grenade {
 		// way to the surface.
 		if (hit && dist > d * d) {
 			// Hide grenade
-			((Node) sprite.node).setRenderingEnable(false);
+			sprite.node.setRenderingEnable(false);
 			// Keep the blast point at least at height 3
 			if (traj[1] < 3.0f) {
 				traj[1] = 3.0f;
@@ -193,13 +186,11 @@ public final class Grenade {
 				Hud.getInstance().show(4);
 			}
 			// Damage objects in explosion radius
-			GameWorld.getInstance();
 			Hashtable actors = GameWorld.getInstance().objects;
 			Enumeration e = actors.keys();
 			while (e.hasMoreElements()) {
-				GameObject actor;
 				Integer key = (Integer) e.nextElement();
-				actor = (GameObject) actors.get(key);
+				GameObject actor = (GameObject) actors.get(key);
 				// Only objects of kind 2 can take blast damage.
 				if (actor.kind
 					== 2) {
@@ -228,9 +219,8 @@ public final class Grenade {
 		if (((Level) actor).getHealth() <= 0) {
 			return; 
 		}
-		float[] pos;
 		// Get actor position
-		pos = actor.getPosition();
+		float[] pos = actor.getPosition();
 		// Within 6 units (36 squared); onHit gets mode 4 and no ray or world.
 		if ((pos[0] - blast[0]) * (pos[0] - blast[0])
 			+ (pos[1] - blast[1]) * (pos[1] - blast[1])

@@ -4,7 +4,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 
 import javax.microedition.m3g.Camera;
-import javax.microedition.m3g.Group;
 import javax.microedition.m3g.Mesh;
 import javax.microedition.m3g.Node;
 import javax.microedition.m3g.RayIntersection;
@@ -64,7 +63,6 @@ public final class Player extends Actor2 implements Level {
 
 	// Shoot current weapon or throw grenade
 	public final int shoot() {
-		GameWorld.getInstance();
 		int mode = weapon.mode;
 		// Mode 3 never cycles the weapon; every other mode cycles before the shot, even when
 		// nothing is hit.
@@ -87,7 +85,7 @@ public final class Player extends Actor2 implements Level {
 			Camera camera = Cameras.getInstance().camera;
 
 			// Check if the ray hits something
-			if (((Group) world).pick(-1,
+			if (world.pick(-1,
 				0.5f, 0.5f, camera,
 				rs)) {
 				float[] ray = new float[6];
@@ -120,9 +118,8 @@ public final class Player extends Actor2 implements Level {
 					if (enemy.health <= 0) {
 						return 2;
 					}
-					int mode1 = mode;
 					// Melee mode: check if in range
-					if (mode1 == 3) {
+					if (mode == 3) {
 						// Squared distance from the ray origin avoids a square root; it is
 						// compared with the squared reach.
 						float v = (x - ray[0]) * (x - ray[0])
@@ -205,7 +202,7 @@ public final class Player extends Actor2 implements Level {
 		// This runs on every hit while dead, so onDeath may fire again for a hit on an already
 		// dead player.
 		if (health <= 0) {
-			((DeathListener) Session.getInstance()).onDeath(this);
+			Session.getInstance().onDeath(this);
 		}
 		return damage;
 	}

@@ -9,7 +9,6 @@ import javax.microedition.m3g.Node;
 import javax.microedition.m3g.Object3D;
 import javax.microedition.m3g.SkinnedMesh;
 import javax.microedition.m3g.Transform;
-import javax.microedition.m3g.Transformable;
 import javax.microedition.m3g.World;
 
 /**
@@ -72,14 +71,14 @@ public final class TerroristModel extends ObjectView {
 		rootBone = (Group) skeleton.find(70);   
 
 		// Add mesh to scene and turn it around
-		((Group) world).addChild(shadowNode);
+		world.addChild(shadowNode);
 		Transform world2mesh = new Transform();
-		((Node) world).getTransformTo(shadowNode,
+		world.getTransformTo(shadowNode,
 			world2mesh);
 		float[] up = {0, 1, 0, 0};
 		// The world up axis is turned into mesh space so the 180 degree turn is about world up.
 		world2mesh.transform(up);
-		((Transformable) shadowNode).postRotate(180.0f,
+		shadowNode.postRotate(180.0f,
 			up[0], up[1], up[2]);
 
 		// Calculate axes for all terrorists if first
@@ -107,7 +106,7 @@ public final class TerroristModel extends ObjectView {
 	private void computeAxes(World world) {
 		Transform world2chest = new Transform();
 		// Get transform from world to chest
-		((Node) world).getTransformTo(chestBone, world2chest);
+		world.getTransformTo(chestBone, world2chest);
 
 		// Calculate right direction
 		float[] chestRight = {1, 0, 0, 0};  
