@@ -7,12 +7,12 @@ import javax.microedition.m3g.World;
 public class Actor extends GameObject {
     public float[] moveDelta;
     /**
-     * Yaw, pitch and roll are kept separately and reapplied to the neck, chest and root bones each
-     * animation update.
+     * The neck's nod and the chest's and root's turns are kept separately and reapplied to those
+     * bones each animation update.
      */
-    private Transform yawTransform = new Transform();
-    private Transform pitchTransform = new Transform();
-    private Transform rollTransform = new Transform();
+    private Transform neckTransform = new Transform();
+    private Transform chestTransform = new Transform();
+    private Transform rootTransform = new Transform();
     private float swingAngle = 0;
     public int frame;
     public int mode = -1;
@@ -32,9 +32,9 @@ public class Actor extends GameObject {
     @Override
     public void dispose() {
         super.dispose();
-        yawTransform = null;
-        pitchTransform = null;
-        rollTransform = null;
+        neckTransform = null;
+        chestTransform = null;
+        rootTransform = null;
         moveDelta = null;
     }
 
@@ -43,9 +43,9 @@ public class Actor extends GameObject {
         super.reset();
         // Starts on the last frame of preset 1, whose entry holds a start frame and a step count.
         frame = TerroristModel.presets[1][0] + TerroristModel.presets[1][1] - 1;
-        yawTransform.setIdentity();
-        pitchTransform.setIdentity();
-        rollTransform.setIdentity();
+        neckTransform.setIdentity();
+        chestTransform.setIdentity();
+        rootTransform.setIdentity();
         mode = -1;
         updateAnimation();
     }
@@ -54,9 +54,9 @@ public class Actor extends GameObject {
     public final void updateAnimation() {
         TerroristModel model = (TerroristModel) view;
         // reapply bone transforms from angles
-        model.neckBone.setTransform(yawTransform);
-        model.chestBone.setTransform(pitchTransform);
-        model.rootBone.setTransform(rollTransform);
+        model.neckBone.setTransform(neckTransform);
+        model.chestBone.setTransform(chestTransform);
+        model.rootBone.setTransform(rootTransform);
 
         // animate only when idle or within range of the player
         boolean shouldAnimate = false;
@@ -96,58 +96,58 @@ public class Actor extends GameObject {
         return result;
     }
 
-    public final float rotateLeft(float degrees) {
-        heading += degrees;
-        float maxTurn = 75f;
-        // Heading is clamped at 75 degrees; the rotation that would exceed it is dropped and 0 is
-        // returned.
-        if (heading > maxTurn) {
-            heading = maxTurn;
-            return 0f;
-        }
-        yawTransform.postRotate(degrees, TerroristModel.rightAxis[0],
-                TerroristModel.rightAxis[1], TerroristModel.rightAxis[2]);
-        return degrees;
-    }
-
-    public final float rotateRight(float degrees) {
-        heading -= degrees;
-        float minTurn = -75f;
-        if (heading < minTurn) {
-            heading = minTurn;
-            return 0f;
-        }
-        yawTransform.postRotate(-degrees, TerroristModel.rightAxis[0],
-                TerroristModel.rightAxis[1], TerroristModel.rightAxis[2]);
-        return degrees;
-    }
-
-    public final float tiltUp(float degrees) {
+    public final float lookUp(float degrees) {
         pitch += degrees;
-        pitchTransform.postRotate(degrees, TerroristModel.upAxis[0],
-                TerroristModel.upAxis[1], TerroristModel.upAxis[2]);
-        // Accumulated tilt is moved into the roll transform once it reaches 45 degrees either way.
-        swingAngle += degrees;
-        if (swingAngle >= 45f) settleTilt();
+        float maxTurn = 75f;
+        // Pitch is clamped at 75 degrees; the rotation that would exceed it is dropped and 0 is
+        // returned.
+        if (pitch > maxTurn) {
+            pitch = maxTurn;
+            return 0f;
+        }
+        neckTransform.postRotate(degrees, TerroristModel.rightAxis[0],
+                TerroristModel.rightAxis[1], TerroristModel.rightAxis[2]);
         return degrees;
     }
 
-    public final float tiltDown(float degrees) {
+    public final float lookDown(float degrees) {
         pitch -= degrees;
-        pitchTransform.postRotate(-degrees, TerroristModel.upAxis[0],
+        float minTurn = -75f;
+        if (pitch < minTurn) {
+            pitch = minTurn;
+            return 0f;
+        }
+        neckTransform.postRotate(-degrees, TerroristModel.rightAxis[0],
+                TerroristModel.rightAxis[1], TerroristModel.rightAxis[2]);
+        return degrees;
+    }
+
+    public final float turnLeft(float degrees) {
+        heading += degrees;
+        chestTransform.postRotate(degrees, TerroristModel.upAxis[0],
+                TerroristModel.upAxis[1], TerroristModel.upAxis[2]);
+        // Accumulated turn is moved into the root transform once it reaches 45 degrees either way.
+        swingAngle += degrees;
+        if (swingAngle >= 45f) settleTurn();
+        return degrees;
+    }
+
+    public final float turnRight(float degrees) {
+        heading -= degrees;
+        chestTransform.postRotate(-degrees, TerroristModel.upAxis[0],
                 TerroristModel.upAxis[1], TerroristModel.upAxis[2]);
         swingAngle -= degrees;
-        if (swingAngle <= -45f) settleTilt();
+        if (swingAngle <= -45f) settleTurn();
         return degrees;
     }
 
     public final void setState(int state, float[] delta) {
         this.moveDelta = delta;
-        // Modes 1 and 2 move the pending tilt into roll; other modes snap it to plus or minus 60.
+        // Modes 1 and 2 move the pending turn into the root; other modes snap it to 60 or -60.
         if (state == 1 || state == 2) {
-            settleTilt();
+            settleTurn();
         } else {
-            clampTilt();
+            clampTurn();
         }
         setMode(state);
         move(delta);
@@ -160,32 +160,32 @@ public class Actor extends GameObject {
         view.root.translate(moveDelta[0] / steps, moveDelta[1] / steps, moveDelta[2] / steps);
     }
 
-    private void settleTilt() {
-        rollTransform.postRotate(swingAngle, TerroristModel.upAxis[0],
+    private void settleTurn() {
+        rootTransform.postRotate(swingAngle, TerroristModel.upAxis[0],
                 TerroristModel.upAxis[1], TerroristModel.upAxis[2]);
         swingAngle = 0f;
     }
 
-    private void clampTilt() {
+    private void clampTurn() {
         float correction = 0f;
         if (swingAngle > 0) {
-            // A swing of 20 gives correction 40, rotating roll by -40 and leaving the swing at 60.
+            // Swing 20 gives correction 40, turning the root by -40 and leaving the swing at 60.
             correction = 60f - swingAngle;
             swingAngle = 60f;
         } else {
             correction = -60f - swingAngle;
             swingAngle = -60f;
         }
-        rollTransform.postRotate(-correction, TerroristModel.upAxis[0],
+        rootTransform.postRotate(-correction, TerroristModel.upAxis[0],
                 TerroristModel.upAxis[1], TerroristModel.upAxis[2]);
     }
 
     public final void setMode(int newMode) {
         // Mode 0 clears all bone rotations.
         if (newMode == 0) {
-            yawTransform.setIdentity();
-            pitchTransform.setIdentity();
-            rollTransform.setIdentity();
+            neckTransform.setIdentity();
+            chestTransform.setIdentity();
+            rootTransform.setIdentity();
         }
         this.mode = newMode;
         // Steps count from 1; advanceStep uses step-1 as the frame offset.

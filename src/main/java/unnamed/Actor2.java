@@ -160,12 +160,12 @@ public class Actor2 extends GameObject {
     }
 
     // Rotate about the X axis, clamped at 75 degrees
-    public final float rotateLeft(float rot) {
-        // The heading is updated before the clamp check; past 75 it is pinned at 75 and no
+    public final float lookUp(float rot) {
+        // The pitch is updated before the clamp check; past 75 it is pinned at 75 and no
         // rotation is applied, and the caller gets 0.
-        this.heading = this.heading + rot;
-        if (this.heading > 75) {
-            this.heading = 75;
+        this.pitch = this.pitch + rot;
+        if (this.pitch > 75) {
+            this.pitch = 75;
             return 0;
         }
         this.transform.postRotate(rot, 1f, 0f, 0f);
@@ -173,10 +173,10 @@ public class Actor2 extends GameObject {
     }
 
     // Rotate back about the X axis, clamped at -75 degrees
-    public final float rotateRight(float rot) {
-        this.heading = this.heading - rot;
-        if (this.heading < -75) {
-            this.heading = -75;
+    public final float lookDown(float rot) {
+        this.pitch = this.pitch - rot;
+        if (this.pitch < -75) {
+            this.pitch = -75;
             return 0;
         }
         this.transform.postRotate(-rot, 1f, 0f, 0f);
@@ -184,22 +184,22 @@ public class Actor2 extends GameObject {
     }
 
     // Rotate about the Y axis, keeping the X rotation
-    public final float tiltUp(float rot) {
+    public final float turnLeft(float rot) {
         // The X rotation is undone, the Y rotation applied, then the X rotation put back, so the Y
-        // turn ignores the current heading.
-        this.transform.postRotate(-this.heading, 1f, 0f, 0f);
+        // turn ignores the current pitch.
+        this.transform.postRotate(-this.pitch, 1f, 0f, 0f);
         this.transform.postRotate(rot, 0f, 1f, 0f);
-        this.transform.postRotate(this.heading, 1f, 0f, 0f);
-        this.pitch = this.pitch + rot;
+        this.transform.postRotate(this.pitch, 1f, 0f, 0f);
+        this.heading = this.heading + rot;
         return rot;
     }
 
     // Rotate the other way about the Y axis, keeping the X rotation
-    public final float tiltDown(float rot) {
-        this.transform.postRotate(-this.heading, 1f, 0f, 0f);
+    public final float turnRight(float rot) {
+        this.transform.postRotate(-this.pitch, 1f, 0f, 0f);
         this.transform.postRotate(-rot, 0f, 1f, 0f);
-        this.transform.postRotate(this.heading, 1f, 0f, 0f);
-        this.pitch = this.pitch - rot;
+        this.transform.postRotate(this.pitch, 1f, 0f, 0f);
+        this.heading = this.heading - rot;
         return rot;
     }
 

@@ -73,7 +73,7 @@ public final class Bot extends Actor implements Level {
         }
         float[] step = resolveMovement(getForward(1, moveRate));
         if (step[0] == 0f && step[2] == 0f) {
-            tiltUp(90f * (1 + Rng.random.nextInt(3)));
+            turnLeft(90f * (1 + Rng.random.nextInt(3)));
             setState(0, step);
         } else {
             setState(1, step);

@@ -19,8 +19,8 @@ public abstract class GameObject {
      * Scratch bounds reused by predictPosition, so each call overwrites the previous result.
      */
     private Bounds velocity = new Bounds(new float[3], 0f);
-    public float heading = 0f;
     public float pitch = 0f;
+    public float heading = 0f;
     public boolean visible = true;
 
     public GameObject(int id, String name, int kind) {
@@ -40,19 +40,19 @@ public abstract class GameObject {
 
     public abstract float getScale();
 
-    public abstract float rotateLeft(float degrees);
+    public abstract float lookUp(float degrees);
 
-    public abstract float rotateRight(float degrees);
+    public abstract float lookDown(float degrees);
 
-    public abstract float tiltUp(float degrees);
+    public abstract float turnLeft(float degrees);
 
-    public abstract float tiltDown(float degrees);
+    public abstract float turnRight(float degrees);
 
     public abstract void updateAnimation();
 
     public void reset() {
-        heading = 0f;
         pitch = 0f;
+        heading = 0f;
         float[] spawns = GameState.getInstance().getLevel().spawnPoints;
         // Spawn points are packed as x,y,z triples indexed by objectId starting at 1; id 2 reads
         // entries 3..5.
@@ -210,22 +210,22 @@ public abstract class GameObject {
     }
 
     /**
-     * Axis 1 is pitch+180, 2 pitch, 3 pitch-90, 4 pitch+90; any other value uses angle 0.
+     * Axis 1 is heading+180, 2 heading, 3 heading-90, 4 heading+90; any other value uses angle 0.
      */
     public final float[] getForward(int axis, float magnitude) {
         float angle = 0f;
         switch (axis) {
             case 1:
-                angle = pitch + 180f;
+                angle = heading + 180f;
                 break;
             case 2:
-                angle = pitch;
+                angle = heading;
                 break;
             case 3:
-                angle = pitch - 90f;
+                angle = heading - 90f;
                 break;
             case 4:
-                angle = pitch + 90f;
+                angle = heading + 90f;
                 break;
         }
         float[] out = new float[3];

@@ -99,9 +99,9 @@ public final class Session implements DeathListener {
         // turnRate is in degrees per 10 ms.
         float turn = GameObject.turnRate * GameCanvas.TICK / 10;
         if (keys.down[7]) {
-            player.tiltUp(turn);
+            player.turnLeft(turn);
         } else if (keys.down[8]) {
-            player.tiltDown(turn);
+            player.turnRight(turn);
         }
         ItemSlots slots = player.getItemSlots();
         if (keys.pressed[0] && (slots.getItemCount() > 0 || slots.mode == 3)) {

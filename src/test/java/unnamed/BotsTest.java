@@ -14,7 +14,7 @@ public class BotsTest {
         Phone.play();
         Phone.ticks(1);
         assertEquals(100, player.health);
-        bot.tiltUp(180f);
+        bot.turnLeft(180f);
         bot.setState(0, new float[3]);
         Phone.ticks(7);
         assertTrue(player.health < 100);
@@ -31,7 +31,7 @@ public class BotsTest {
         assertEquals(62f, bot.getPosition()[2], 1e-3f);
         Phone.ticks(60);
         assertEquals(22f, bot.getPosition()[2], 1e-3f);
-        assertTrue(bot.pitch != 0f);
+        assertTrue(bot.heading != 0f);
     }
 
     @Test
