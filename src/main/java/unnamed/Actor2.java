@@ -204,7 +204,7 @@ public class Actor2 extends GameObject {
     }
 
     // Move actor and its model
-    public final void move2(float[] position) {
+    public final void moveWithModel(float[] position) {
         // Both the logical position and the model node are moved by the same offset.
         move(position);
         this.view.root.translate(

@@ -136,11 +136,11 @@ public final class GameLoader implements Runnable {
 		// Reset progress and finish the session
 		progress = 0;
 		// This runs after success or failure, so the session always finishes when loading ends.
-		GameLoader.unloadWorld();
+		GameLoader.finishLoading();
 	}
 
-	// End the game session
-	private static void unloadWorld() {
+	// Loading is over: the session starts the game
+	private static void finishLoading() {
 		Session.getInstance().finish();
 	}
 
@@ -161,7 +161,7 @@ public final class GameLoader implements Runnable {
 	}
 
 	// Unload the loaded resources
-	public static void pause() {
+	public static void unload() {
 		if (Input.get().hasPrimary()) {
 			Rifle.unload();
 		}

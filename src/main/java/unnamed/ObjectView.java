@@ -10,7 +10,7 @@ import javax.microedition.m3g.World;
  */
 public abstract class ObjectView {
     public Node root;
-    public Node shadowNode;
+    public Node meshNode;
 
     public ObjectView() {
     }
@@ -26,7 +26,7 @@ public abstract class ObjectView {
 
     public void release() {
         root = null;
-        shadowNode = null;
+        meshNode = null;
     }
 
     public static void copyMesh(Mesh src, Mesh dst) {

@@ -29,7 +29,7 @@ public final class Screens implements CommandListener {
             GameLoader.createWorld();
             GameLoader.launch();
         } else {
-            GameLoader.pause();
+            GameLoader.unload();
             GameMIDlet.getInstance().notifyDestroyed();
         }
     }

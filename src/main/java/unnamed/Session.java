@@ -93,7 +93,7 @@ public final class Session implements DeathListener {
         if (keys.down[1] || keys.down[2]) {
             float[] step = player.slideAlong(player.getForward(keys.down[1] ? 1 : 2, GameObject.moveRate));
             if (player.findOverlap(player.predictPosition(step)) == null) {
-                player.move2(step);
+                player.moveWithModel(step);
             }
         }
         // turnRate is in degrees per 10 ms.

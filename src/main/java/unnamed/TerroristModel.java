@@ -52,18 +52,18 @@ public final class TerroristModel extends ObjectView {
 		}
 
 		// Take the mesh out of the loaded world
-		shadowNode = (Mesh) scene.find(87);  
-		((Group) scene).removeChild(shadowNode); 
+		meshNode = (Mesh) scene.find(87);  
+		((Group) scene).removeChild(meshNode); 
 		// Copy from the shared instance's mesh if it exists
 		if (sharedInstance != null) {
 			// Later instances copy mesh data from the first one loaded.
 			copyMesh(
-				(Mesh) sharedInstance.shadowNode,
-				(Mesh) this.shadowNode);
+				(Mesh) sharedInstance.meshNode,
+				(Mesh) this.meshNode);
 		}
 
 		// Connect to the skeleton bones
-		Object3D skeleton = ((SkinnedMesh) shadowNode)
+		Object3D skeleton = ((SkinnedMesh) meshNode)
 			.getSkeleton();
 		hipBone = (Group) skeleton.find(77); 
 		neckBone = (Group) skeleton.find(76);   
@@ -71,14 +71,14 @@ public final class TerroristModel extends ObjectView {
 		rootBone = (Group) skeleton.find(70);   
 
 		// Add mesh to scene and turn it around
-		world.addChild(shadowNode);
+		world.addChild(meshNode);
 		Transform world2mesh = new Transform();
-		world.getTransformTo(shadowNode,
+		world.getTransformTo(meshNode,
 			world2mesh);
 		float[] up = {0, 1, 0, 0};
 		// The world up axis is turned into mesh space so the 180 degree turn is about world up.
 		world2mesh.transform(up);
-		shadowNode.postRotate(180.0f,
+		meshNode.postRotate(180.0f,
 			up[0], up[1], up[2]);
 
 		// Calculate axes for all terrorists if first
@@ -88,8 +88,8 @@ public final class TerroristModel extends ObjectView {
 		}
 
 		// Set as root
-		root = shadowNode;
-		return shadowNode;
+		root = meshNode;
+		return meshNode;
 	}
 
 	// Clean up resources

@@ -41,7 +41,7 @@ public class MovementTest {
     public void wallsStopTheWayAheadSlideAMoveAlongThemAndBlockTheView() throws Exception {
         Player player = Phone.newGame();
         assertNull(player.findObstacleAt(new float[]{0f, 0f, -8f}));
-        player.move2(new float[]{0f, 0f, -104f});
+        player.moveWithModel(new float[]{0f, 0f, -104f});
         assertNotNull(player.findObstacleAt(new float[]{0f, 0f, -8f}));
         assertArrayEquals(new float[3], player.slideAlong(new float[]{0f, 0f, -8f}), 0f);
         assertArrayEquals(new float[]{6f, 0f, 0f}, player.slideAlong(new float[]{6f, 0f, -6f}), 1e-4f);

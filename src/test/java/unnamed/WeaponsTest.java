@@ -49,7 +49,7 @@ public class WeaponsTest {
         assertEquals(3, player.getItemSlots().mode);
         fire(canvas);
         assertEquals(100, bot.health);
-        player.move2(new float[]{0f, 0f, -57.5f});
+        player.moveWithModel(new float[]{0f, 0f, -57.5f});
         bot.health = 1;
         fire(canvas);
         assertEquals(0, bot.health);
@@ -123,7 +123,7 @@ public class WeaponsTest {
         Bot far = Phone.bot(4);
         player.getItemSlots().equip((LevelData) ItemSlots.items.elementAt(4));
         player.getItemSlots().selectSlot(4);
-        player.move2(new float[]{0f, 0f, -50f});
+        player.moveWithModel(new float[]{0f, 0f, -50f});
         Phone.play();
         near.setState(0, new float[3]);
         fire(GameCanvas.getInstance());
