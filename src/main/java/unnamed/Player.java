@@ -14,7 +14,7 @@ import javax.microedition.m3g.World;
  * Handles shooting, grenade throwing, taking hits,
  * and tracking player stats like health, money, and team.
  */
-public final class Player extends Actor2 implements Level {
+public final class Player extends SlidingActor implements Level {
 	public int money = 1000;
 	public int team;
 	public int health;

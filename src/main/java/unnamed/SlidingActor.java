@@ -9,12 +9,12 @@ import javax.microedition.m3g.World;
  * A basic actor in the game, like a player or an enemy.
  * Handles movement, rotation, and simple collision sliding.
  */
-public class Actor2 extends GameObject {
+public class SlidingActor extends GameObject {
     // Used to move and rotate the actor in 3D
     public Transform transform;
 
     // Create a new actor with some details
-    public Actor2(int id, String name, int type, ObjectView model) {
+    public SlidingActor(int id, String name, int type, ObjectView model) {
         super(id, name, type);
         this.transform = new Transform(); // Start with neutral transform
         this.view = model; // Link to the 3D model view
